@@ -64,12 +64,12 @@ public abstract class UploadBase implements IUploadFile {
   private com.qiniu.android.http.Dns buildDefaultDns() {
     ArrayList<com.qiniu.android.dns.IResolver> rs = new ArrayList<com.qiniu.android.dns.IResolver>(3);
     try {
-      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName("119.29.29.29")));  //DNS,腾讯
+      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName(System.getProperty("qiniu.dns1", "119.29.29.29"))));  //DNS,腾讯
     } catch (Exception ex) {
       ex.printStackTrace();
     }
     try {
-      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName("114.114.114.114")));
+      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName(System.getProperty("qiniu.dns2", "114.114.114.114"))));
     } catch (Exception ex) {
       ex.printStackTrace();
     }

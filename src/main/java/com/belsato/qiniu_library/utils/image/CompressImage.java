@@ -88,16 +88,10 @@ public class CompressImage implements ICompressImage {
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         int size = 1;
-        // 缩放比,用高或者宽其中较大的一个数据进行计算
-        if (w > h && w > width) {
-            // 如果宽度大的话根据宽度固定大小缩放
-            size = (int) (newOpts.outWidth / width);
-        } else if (w < h && h > hh) {
-            // 如果高度高的话根据高度固定大小缩放
-            size = (int) (newOpts.outHeight / hh);
+        // 缩放比: 2 的幂，直到宽和高都不超过指定大小 (a decoder may round other values down)
+        while (w > width * size || h > hh * size) {
+            size *= 2;
         }
-        // Example: 1200x800 with width 400 gives 3, which the decoder rounds down to the power of
-        // two 2. Square images are never scaled.
         if (size <= 0) size = 1;
         // 设置压缩比例
         newOpts.inSampleSize = size;

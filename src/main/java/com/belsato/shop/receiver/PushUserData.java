@@ -1,0 +1,7 @@
+package com.belsato.shop.receiver;
+
+/**
+ * 推送用户数据
+ */
+public class PushUserData {
+}
