@@ -92,7 +92,6 @@ public class CompressImage implements ICompressImage {
         while (w > width * size || h > hh * size) {
             size *= 2;
         }
-        if (size <= 0) size = 1;
         // 设置压缩比例
         newOpts.inSampleSize = size;
         // 压缩好比例大小后再进行质量压缩
