@@ -94,24 +94,35 @@ public class QiniuLibraryPluginTest {
     new java.util.Random(7).nextBytes(bytes);
     Files.write(video.toPath(), bytes);
     ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1L, DartSide.picture(640, 360));
-    List<Map<String, String>> videos = List.of(entry("clip.mp4", "clip_thumb.jpg", video, token, token));
+    // A grainy 4K frame stays above the cover's 100 KB even at JPEG quality 0.
+    File night = Files.write(folder.newFile("night.mp4").toPath(), bytes).toFile();
+    int[] grain = new java.util.Random(3).ints(3840 * 2160).map(c -> c | 0xff000000).toArray();
+    ShadowMediaMetadataRetriever.addFrame(night.getPath(), 1L, android.graphics.Bitmap.createBitmap(grain, 3840, 2160, android.graphics.Bitmap.Config.ARGB_8888));
+    List<Map<String, String>> videos = List.of(entry("clip.mp4", "clip_thumb.jpg", video, token, token),
+        entry("night.mp4", "night_thumb.jpg", night, token, token));
 
     Object reply = invoke(engine.getDartExecutor(), "uploadVideos", Collections.singletonMap("videos", videos)).value;
 
-    assertEquals(Map.of("clip.mp4", 1, "clip_thumb.jpg", 1), reply);
+    assertEquals(Map.of("clip.mp4", 1, "clip_thumb.jpg", 1, "night.mp4", 1, "night_thumb.jpg", 1), reply);
     assertArrayEquals(bytes, Files.readAllBytes(new File(bucket, "clip.mp4").toPath()));
     assertEquals(640, BitmapFactory.decodeFile(new File(bucket, "clip_thumb.jpg").getPath()).getWidth());
   }
 
   @Test
-  public void anExpiredOrMalformedTokenReportsZero() throws Exception {
+  public void anExpiredOrMalformedTokenOrAFileThatCannotBeReadReportsZero() throws Exception {
     File photo = jpeg(folder.newFile("late.jpg"), 300, 200);
+    File notAnImage = Files.write(folder.newFile("notes.jpg").toPath(), new byte[] {1, 2, 3}).toFile();
+    File gone = new File(folder.getRoot(), "gone.mp4");
     String expired = token("shop", System.currentTimeMillis() / 1000 - 60);
-    List<Map<String, String>> images = List.of(entry("late.jpg", "late_thumb.jpg", photo, expired, "not-a-token"));
+    List<Map<String, String>> images = List.of(entry("late.jpg", "late_thumb.jpg", photo, expired, "not-a-token"),
+        entry("notes.jpg", "notes_thumb.jpg", notAnImage, token, token));
+    List<Map<String, String>> videos = List.of(entry("gone.mp4", "gone_thumb.jpg", gone, token, token));
 
     Object reply = invoke(engine.getDartExecutor(), "uploadImages", Collections.singletonMap("images", images)).value;
+    Object videoReply = invoke(engine.getDartExecutor(), "uploadVideos", Collections.singletonMap("videos", videos)).value;
 
-    assertEquals(Map.of("late.jpg", 0, "late_thumb.jpg", 0), reply);
+    assertEquals(Map.of("late.jpg", 0, "late_thumb.jpg", 0, "notes.jpg", 0, "notes_thumb.jpg", 0), reply);
+    assertEquals(Map.of("gone.mp4", 0, "gone_thumb.jpg", 0), videoReply);
     assertFalse(bucket.exists());
   }
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * Shared upload logic. Subclasses only pick the upload handler and inherit the manager setup.
  */
 public abstract class UploadBase implements IUploadFile {
-  private IUploadHandler _uploadHandler;
+  protected IUploadHandler _uploadHandler;
   protected UploadManager uploadManager;
 
 

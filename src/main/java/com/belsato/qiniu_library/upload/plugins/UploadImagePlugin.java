@@ -41,6 +41,7 @@ public class UploadImagePlugin extends UploadBase {
             //开始上传
             upload(key, file, token);
         } catch (Exception e) {
+            _uploadHandler.complete(key, 0);
         }
 
     }

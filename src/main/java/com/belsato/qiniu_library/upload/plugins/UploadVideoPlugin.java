@@ -9,6 +9,7 @@ import com.belsato.qiniu_library.utils.image.CompressImage;
 import com.belsato.qiniu_library.utils.image.TempImage;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Uploads the video file unchanged. For keys containing "thumb", it instead uploads a compressed
@@ -38,6 +39,7 @@ public class UploadVideoPlugin extends UploadBase {
                 uploadVideo(key, videoPath, token);
             }
         } catch (Exception e) {
+            _uploadHandler.complete(key, 0);
         }
     }
 
@@ -48,7 +50,7 @@ public class UploadVideoPlugin extends UploadBase {
      * @param videoPath
      * @param token
      */
-    private void uploadThumb(String key, String videoPath, String token) {
+    private void uploadThumb(String key, String videoPath, String token) throws IOException {
         //获取封面
         Bitmap videoThumb = getVideoThumb(videoPath);
         // The cover is reduced to about 100 KB, then saved under the key as its file name.
@@ -78,12 +80,16 @@ public class UploadVideoPlugin extends UploadBase {
      * @param videoPath 视频路径
      * @return 位图信息
      */
-    private Bitmap getVideoThumb(String videoPath) {
+    private Bitmap getVideoThumb(String videoPath) throws IOException {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        // An unreadable path throws IllegalArgumentException here, which upload catches, so
-        // nothing is sent.
-        media.setDataSource(videoPath);
-        // With no time given, the retriever picks a representative frame of its choosing.
-        return media.getFrameAtTime();
+        try {
+            // An unreadable path throws IllegalArgumentException here, which upload catches and
+            // reports as 0.
+            media.setDataSource(videoPath);
+            // With no time given, the retriever picks a representative frame of its choosing.
+            return media.getFrameAtTime();
+        } finally {
+            media.release();
+        }
     }
 }

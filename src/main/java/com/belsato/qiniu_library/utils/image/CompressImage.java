@@ -53,9 +53,9 @@ public class CompressImage implements ICompressImage {
         int options = 90;
         // 计算压缩后的指定大小
         int length = baos.toByteArray().length / 1024;
-        // Quality goes 90, 80, 70 and so on. If the target is below what quality 0 produces, the
-        // next call gets a negative quality and Bitmap.compress throws IllegalArgumentException.
-        while (length > size) {
+        // Quality goes 90, 80, 70 and so on down to 0. If the target is below what quality 0
+        // produces, the quality 0 result is kept.
+        while (length > size && options >= 0) {
             baos.reset();
             bitMap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

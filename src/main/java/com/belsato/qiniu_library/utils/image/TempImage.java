@@ -19,12 +19,12 @@ public class TempImage implements ITempImage {
             // The file is named by the key in the public Documents directory. Saving the same key
             // again overwrites the earlier file.
             File file = new File(directory + "/" + imgName);
-            FileOutputStream fos = new FileOutputStream(file);
-            ByteArrayOutputStream byStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
-            fos.write(byStream.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                ByteArrayOutputStream byStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byStream);
+                fos.write(byStream.toByteArray());
+                fos.flush();
+            }
             return file;
         } catch (IOException e) {
             e.printStackTrace();
