@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,13 +93,13 @@ public class QiniuLibraryPluginTest {
   public void uploadVideosStoresTheVideoAsItIsAndAFrameAsItsCover() throws Exception {
     File video = folder.newFile("clip.mp4");
     byte[] bytes = new byte[300_000];
-    new java.util.Random(7).nextBytes(bytes);
+    new Random(7).nextBytes(bytes);
     Files.write(video.toPath(), bytes);
     ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1L, DartSide.picture(640, 360));
     // A grainy 4K frame stays above the cover's 100 KB even at JPEG quality 0.
     File night = Files.write(folder.newFile("night.mp4").toPath(), bytes).toFile();
-    int[] grain = new java.util.Random(3).ints(3840 * 2160).map(c -> c | 0xff000000).toArray();
-    ShadowMediaMetadataRetriever.addFrame(night.getPath(), 1L, android.graphics.Bitmap.createBitmap(grain, 3840, 2160, android.graphics.Bitmap.Config.ARGB_8888));
+    int[] grain = new Random(3).ints(3840 * 2160).map(c -> c | 0xff000000).toArray();
+    ShadowMediaMetadataRetriever.addFrame(night.getPath(), 1L, Bitmap.createBitmap(grain, 3840, 2160, Bitmap.Config.ARGB_8888));
     List<Map<String, String>> videos = List.of(entry("clip.mp4", "clip_thumb.jpg", video, token, token),
         entry("night.mp4", "night_thumb.jpg", night, token, token));
 
