@@ -49,7 +49,7 @@ public abstract class UploadBase implements IUploadFile {
         .dns(buildDefaultDns())             // 使用自定义 DNS 解析
         .responseTimeout(60)          // 服务器响应超时（秒）
         .build();
-      uploadManager = new com.qiniu.android.storage.UploadManager(build, 3);
+      uploadManager = new UploadManager(build, 3);
     } catch (Exception ex) {
       Log.e("Upload init", ex.getMessage());
     }
@@ -61,20 +61,20 @@ public abstract class UploadBase implements IUploadFile {
    * Resolvers are queried in the order added. Each one sits in its own try so one failure does not
    * drop the others.
    */
-  private com.qiniu.android.http.Dns buildDefaultDns() {
-    ArrayList<com.qiniu.android.dns.IResolver> rs = new ArrayList<com.qiniu.android.dns.IResolver>(3);
+  private Dns buildDefaultDns() {
+    ArrayList<IResolver> rs = new ArrayList<IResolver>(3);
     try {
-      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName(System.getProperty("qiniu.dns1", "119.29.29.29"))));  //DNS,腾讯
+      rs.add(new Resolver(InetAddress.getByName(System.getProperty("qiniu.dns1", "119.29.29.29"))));  //DNS,腾讯
     } catch (Exception ex) {
       ex.printStackTrace();
     }
     try {
-      rs.add(new com.qiniu.android.dns.local.Resolver(InetAddress.getByName(System.getProperty("qiniu.dns2", "114.114.114.114"))));
+      rs.add(new Resolver(InetAddress.getByName(System.getProperty("qiniu.dns2", "114.114.114.114"))));
     } catch (Exception ex) {
       ex.printStackTrace();
     }
     try {
-      rs.add(com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver());
+      rs.add(AndroidDnsServer.defaultResolver());
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -82,13 +82,13 @@ public abstract class UploadBase implements IUploadFile {
     if (rs.size() == 0) {
       return null;
     }
-    com.qiniu.android.dns.DnsManager happlyDns = new com.qiniu.android.dns.DnsManager(com.qiniu.android.dns.NetworkInfo.normal, rs.toArray(new com.qiniu.android.dns.IResolver[rs.size()]));
-    return new com.qiniu.android.http.Dns() {
+    DnsManager happlyDns = new DnsManager(NetworkInfo.normal, rs.toArray(new IResolver[rs.size()]));
+    return new Dns() {
       @Override
       public List<InetAddress> lookup(final String hostname) throws UnknownHostException {
         InetAddress[] hi;
         try {
-          hi = happlyDns.queryInetAdress(new com.qiniu.android.dns.Domain(hostname));
+          hi = happlyDns.queryInetAdress(new Domain(hostname));
         } catch (IOException e) {
           e.printStackTrace();
           throw new UnknownHostException(e.getMessage());
