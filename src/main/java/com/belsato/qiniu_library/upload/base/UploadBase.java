@@ -44,12 +44,12 @@ public abstract class UploadBase implements IUploadFile {
   private UploadManager initUploadManager() {
     UploadManager uploadManager = null;
     try {
-      Configuration build = new Configuration.Builder()
+      Configuration config = new Configuration.Builder()
         .connectTimeout(10)           // 链接超时（秒）
         .dns(buildDefaultDns())             // 使用自定义 DNS 解析
         .responseTimeout(60)          // 服务器响应超时（秒）
         .build();
-      uploadManager = new UploadManager(build, 3);
+      uploadManager = new UploadManager(config, 3);
     } catch (Exception ex) {
       Log.e("Upload init", ex.getMessage());
     }
@@ -82,13 +82,13 @@ public abstract class UploadBase implements IUploadFile {
     if (rs.size() == 0) {
       return null;
     }
-    DnsManager happlyDns = new DnsManager(NetworkInfo.normal, rs.toArray(new IResolver[rs.size()]));
+    DnsManager happyDns = new DnsManager(NetworkInfo.normal, rs.toArray(new IResolver[rs.size()]));
     return new Dns() {
       @Override
       public List<InetAddress> lookup(final String hostname) throws UnknownHostException {
         InetAddress[] hi;
         try {
-          hi = happlyDns.queryInetAdress(new Domain(hostname));
+          hi = happyDns.queryInetAdress(new Domain(hostname));
         } catch (IOException e) {
           e.printStackTrace();
           throw new UnknownHostException(e.getMessage());

@@ -22,14 +22,14 @@ public class UploadHandler implements IUploadHandler {
   }
 
   @Override
-  public void complete(String fileName, int isSuccess) {
+  public void complete(String fileName, int state) {
     if (_result == null) {
       _result = new HashMap<>();
     }
 
     // Keys are unique in the map, so a repeated file name overwrites its earlier entry instead of
     // adding one.
-    _result.put(fileName, isSuccess);
+    _result.put(fileName, state);
 
     // With count 0 the first complete call replies at once.
     if (_result.size() >= _count) {

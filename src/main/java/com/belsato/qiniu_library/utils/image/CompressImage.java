@@ -15,8 +15,8 @@ import java.io.ByteArrayOutputStream;
 public class CompressImage implements ICompressImage {
 
     @Override
-    public Bitmap compress(String imagePath, float width, float hh, int size) {
-        Bitmap bitmap = sizeCompress(imagePath, width, hh);
+    public Bitmap compress(String imagePath, float width, float height, int size) {
+        Bitmap bitmap = sizeCompress(imagePath, width, height);
         return compress(bitmap, size);
     }
 
@@ -50,15 +50,15 @@ public class CompressImage implements ICompressImage {
             bitMap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         }
         // 每次降低10%压缩比
-        int options = 90;
+        int quality = 90;
         // 计算压缩后的指定大小
         int length = baos.toByteArray().length / 1024;
         // Quality goes 90, 80, 70 and so on down to 0. If the target is below what quality 0
         // produces, the quality 0 result is kept.
-        while (length > size && options >= 0) {
+        while (length > size && quality >= 0) {
             baos.reset();
-            bitMap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            bitMap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
             length = baos.toByteArray().length / 1024;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
@@ -74,10 +74,10 @@ public class CompressImage implements ICompressImage {
      *
      * @param imagePath
      * @param width
-     * @param hh
+     * @param height
      * @return
      */
-    private Bitmap sizeCompress(String imagePath, float width, float hh) {
+    private Bitmap sizeCompress(String imagePath, float width, float height) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         // 开始读入图片，此时把options.inJustDecodeBounds 设回true了
         newOpts.inJustDecodeBounds = true;
@@ -89,7 +89,7 @@ public class CompressImage implements ICompressImage {
         int h = newOpts.outHeight;
         int size = 1;
         // 缩放比: 2 的幂，直到宽和高都不超过指定大小 (a decoder may round other values down)
-        while (w > width * size || h > hh * size) {
+        while (w > width * size || h > height * size) {
             size *= 2;
         }
         // 设置压缩比例
