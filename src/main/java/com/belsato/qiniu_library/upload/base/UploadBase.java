@@ -21,7 +21,6 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -118,14 +117,12 @@ public abstract class UploadBase implements IUploadFile {
         }
       }, null);
 
-    // uploadStartTime only builds the fallback key. startTime is handed on for measuring upload
-    // duration.
+    // startTime builds the fallback key and is handed on for measuring upload duration.
     String fileKey;
-    long uploadStartTime = new Date().getTime();
     long startTime = System.currentTimeMillis();
     // An empty key becomes "test_" plus the current milliseconds, for example test_1700000000000.
     if (key.equals("")) {
-      fileKey = "test_" + uploadStartTime;
+      fileKey = "test_" + startTime;
     } else {
       fileKey = key;
     }
